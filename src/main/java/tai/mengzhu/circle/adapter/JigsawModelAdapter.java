@@ -1,0 +1,43 @@
+package tai.mengzhu.circle.adapter;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mnvc.sdfgh.R;
+import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.xiaopo.flying.puzzle.PuzzleView;
+import com.xiaopo.flying.puzzle.SquarePuzzleView;
+import com.xiaopo.flying.puzzle.d_2;
+import com.xiaopo.flying.puzzle.g_2;
+
+public class JigsawModelAdapter extends BaseCheckPositionAdapter<d_2, BaseViewHolder> {
+    public JigsawModelAdapter() {
+        super(R.layout.item_jigsaw_model, g_2.a());
+        checkedPosition = -1;
+    }
+
+    @Override
+    protected void j(BaseViewHolder viewHolder, d_2 item) {
+        QMUIFrameLayout qMUIFrameLayout = (QMUIFrameLayout) viewHolder.findView(R.id.qfl_item);
+        // The corner radius is 5 passed through f_2.a with the adapter context.
+        qMUIFrameLayout.setRadius(f_2.a(q(), 5));
+        PuzzleView puzzleView = (SquarePuzzleView) viewHolder.getView(R.id.item_puzzle);
+        puzzleView.setNeedDrawLine(true);
+        puzzleView.setNeedDrawOuterLine(true);
+        // Touch is disabled so the thumbnails only display layouts and cannot be edited.
+        puzzleView.setTouchEnable(false);
+        puzzleView.setPuzzleLayout(item);
+        int color;
+        if (z(item) == checkedPosition) {
+            qMUIFrameLayout.setBackgroundColor(Color.parseColor("#B97E3F"));
+            // -16777216 is opaque black (0xFF000000) and -1 is opaque white. The checked item
+            // pairs the darker background with black lines.
+            color = -16777216;
+        } else {
+            qMUIFrameLayout.setBackgroundColor(Color.parseColor("#C4B07E"));
+            color = -1;
+        }
+        puzzleView.setLineColor(color);
+    }
+}

@@ -1,0 +1,35 @@
+package tai.mengzhu.circle.adapter;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mnvc.sdfgh.R;
+
+import f.d0.d.l;
+
+public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, BaseViewHolder> {
+    public TypefaceAdapter() {
+        // No data list is given here, so the adapter starts empty. Position 0 is marked checked.
+        super(R.layout.item_typeface);
+        checkedPosition = 0;
+    }
+
+    @Override
+    protected void j(BaseViewHolder viewHolder, Typeface item) {
+        l.e(viewHolder, "holder");
+        l.e(item, "item");
+        TextView textView = (TextView) viewHolder.getView(R.id.tv_item);
+        textView.setTypeface(item);
+        int color;
+        // The checked typeface shows white text on the _t background; all others show black text.
+        if (z(item) == checkedPosition) {
+            textView.setBackgroundResource(R.mipmap.ic_txt_typeface_item_t);
+            color = -1;
+        } else {
+            textView.setBackgroundResource(R.mipmap.ic_txt_typeface_item);
+            color = -16777216;
+        }
+        textView.setTextColor(color);
+    }
+}
