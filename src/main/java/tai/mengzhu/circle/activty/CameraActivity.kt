@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.mnvc.sdfgh.R as AppR
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.quexin.pickmedialib.model.MediaPickerParameter
+import com.quexin.pickmedialib.entity.MediaPickerParameter
 import com.quexin.pickmedialib.result.contract.MediaPickerContract
 import com.quexin.pickmedialib.utils.permission.PermissionUtils
 import com.zero.magicshow.common.callback.InitFilterListener
@@ -30,7 +30,6 @@ import com.zero.magicshow.common.config.Constants
 import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
-import f.x.d_2
 import org.greenrobot.eventbus.EventBus
 import tai.mengzhu.circle.R
 import tai.mengzhu.circle.ad.AdActivity
@@ -62,7 +61,7 @@ class CameraActivity : AdActivity() {
         return AppR.layout.activity_camera
     }
 
-    override fun initData() {
+    override fun init() {
         // The extra must be a MagicFilterType, or the cast throws.
         intent.takeIf { it.hasExtra("filterType") }?.run {
             filterType = getSerializableExtra("filterType") as MagicFilterType
@@ -70,7 +69,7 @@ class CameraActivity : AdActivity() {
 
         // The order below matters: restoreSettings creates spUtils, which initFilters and the
         // camera start both read.
-        showAd(findViewById(R.id.fl_ad_container1), findViewById(R.id.fl_ad_container2))
+        showBannerAd(findViewById(R.id.fl_ad_container1), findViewById(R.id.fl_ad_container2))
 
         restoreSettings()
         initFilters()
@@ -138,10 +137,10 @@ class CameraActivity : AdActivity() {
                                 countdown.toString()
                             )
                         }
-                        PsActivity.launch(this@CameraActivity, cachePath)
+                        PsActivity.Companion.launch(this@CameraActivity, cachePath)
                         // The event is posted before finishing so listeners can refresh their list
                         // of works.
-                        EventBus.getDefault().l(RefreshWorkEvent())
+                        EventBus.getDefault().post(RefreshWorkEvent())
                         finish()
                     }
 
@@ -184,10 +183,10 @@ class CameraActivity : AdActivity() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_back).setOnClickListener { handleBack() }
 
         val pickLauncher = registerForActivityResult(MediaPickerContract()) {
-            if (it.isPicked) {
+            if (it.isSuccess) {
                 // Only the first picked item is opened, and the camera screen closes after handing
                 // it off.
-                PsActivity.launch(this, it.mediaList[0].path)
+                PsActivity.Companion.launch(this, it.resultData[0].path)
                 finish()
             }
         }
@@ -207,24 +206,24 @@ class CameraActivity : AdActivity() {
 
     private fun showSizeMenu() {
         setFilterPanelVisible(false)
-        val action = QMUIPopups.a(
+        val action = QMUIPopups.quickAction(
             mContext,
-            f_2.a(mContext, 60),
-            f_2.a(mContext, 70)
+            QMUIDisplayHelper.dp2px(mContext, 60),
+            QMUIDisplayHelper.dp2px(mContext, 70)
         )
-        action.E(Color.WHITE)
-        action.D(Color.WHITE)
-        action.N(f_2.a(mContext, 5))
+        action.borderColor(Color.WHITE)
+        action.bgColor(Color.WHITE)
+        action.radius(QMUIDisplayHelper.dp2px(mContext, 5))
         action.skinManager(
             QMUISkinManager.defaultInstance(
                 mContext
             )
         )
-        action.P(false)
+        action.shadow(false)
         action.addAction(QMUIQuickAction.Action().apply {
-            a(AppR.mipmap.ic_camera_size1)
+            icon(AppR.mipmap.ic_camera_size1)
             onClick { quickAction, clickedAction, position ->
-                quickAction.b()
+                quickAction.dismiss()
                 // Picking the mode already in use closes the popup without re-saving or relaying
                 // out.
                 if (sizeMode == 0) {
@@ -236,9 +235,9 @@ class CameraActivity : AdActivity() {
             }
         })
         action.addAction(QMUIQuickAction.Action().apply {
-            a(AppR.mipmap.ic_camera_size2)
+            icon(AppR.mipmap.ic_camera_size2)
             onClick { quickAction, clickedAction, position ->
-                quickAction.b()
+                quickAction.dismiss()
                 if (sizeMode == 2) {
                     return@onClick
                 }
@@ -248,9 +247,9 @@ class CameraActivity : AdActivity() {
             }
         })
         action.addAction(QMUIQuickAction.Action().apply {
-            a(AppR.mipmap.ic_camera_size3)
+            icon(AppR.mipmap.ic_camera_size3)
             onClick { quickAction, clickedAction, position ->
-                quickAction.b()
+                quickAction.dismiss()
                 if (sizeMode == 3) {
                     return@onClick
                 }
@@ -261,9 +260,9 @@ class CameraActivity : AdActivity() {
         })
 
         action.addAction(QMUIQuickAction.Action().apply {
-            a(AppR.mipmap.ic_camera_size4)
+            icon(AppR.mipmap.ic_camera_size4)
             onClick { quickAction, clickedAction, position ->
-                quickAction.b()
+                quickAction.dismiss()
                 if (sizeMode == 4) {
                     return@onClick
                 }
@@ -272,7 +271,7 @@ class CameraActivity : AdActivity() {
                 applyRatio(1, 2, AppR.mipmap.ic_camera_size4)
             }
         })
-        action.b0(findViewById(R.id.qib_size))
+        action.show(findViewById(R.id.qib_size))
     }
 
     private fun takePhoto() {
@@ -294,7 +293,7 @@ class CameraActivity : AdActivity() {
     }
 
     private fun slideInView(view: View) {
-        QMUIViewHelper.i(
+        QMUIViewHelper.slideIn(
             view,
             200,
             null,
@@ -375,7 +374,7 @@ class CameraActivity : AdActivity() {
     private fun initFilters() {
         val pos = intent.getIntExtra("type", 0)
         val filterTypes = Constants.FILTER_TYPES
-        val filterTypeList = d_2.b(filterTypes)
+        val filterTypeList = filterTypes.asList()
         val typeAdapter = FilterAdapter1(filterTypeList)
         // Type 10 uses the plain shutter icon. Any other value indexes TabModel.getData(), and an
         // out-of-range value throws.
@@ -398,7 +397,7 @@ class CameraActivity : AdActivity() {
         // in onInit once the preview exists.
         cameraView?.setFilter(filterAdapter.getItem(filterPos))
         filterAdapter.setOnItemClickListener { adapter, view, position ->
-            if (filterAdapter.selectPosition(position)) {
+            if (filterAdapter.updateCheckPosition(position)) {
                 cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<ImageView>(R.id.qiv2_filter_original_check).visibility = View.GONE
             }
@@ -415,7 +414,7 @@ class CameraActivity : AdActivity() {
             findViewById<ImageView>(R.id.qiv2_filter_original_check).visibility = View.VISIBLE
             // -1 clears the list selection. The same -1 is persisted so the next launch starts
             // unfiltered.
-            filterAdapter.selectPosition(-1)
+            filterAdapter.updateCheckPosition(-1)
             cameraView?.setFilter(MagicFilterType.NONE)
             spUtils.putInt(filterKey, -1)
         }
@@ -425,7 +424,7 @@ class CameraActivity : AdActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         typeAdapter.setOnItemClickListener { adapter, view, position ->
-            typeAdapter.selectPosition(position)
+            typeAdapter.updateCheckPosition(position)
             val item = typeAdapter.getItem(position)
             cameraView?.setFilter(item)
             findViewById<RecyclerView>(R.id.recycler_filter).scrollToPosition(position)
@@ -439,7 +438,7 @@ class CameraActivity : AdActivity() {
             }?.run {
                 slideInView(findViewById(R.id.ll_filter))
                 val idx = typeAdapter.getItemPosition(this)
-                if (typeAdapter.selectPosition(idx)) {
+                if (typeAdapter.updateCheckPosition(idx)) {
                     cameraView?.setFilter(this)
                     findViewById<RecyclerView>(R.id.recycler_filter).scrollToPosition(idx)
                 }

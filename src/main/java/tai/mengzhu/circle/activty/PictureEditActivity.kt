@@ -26,9 +26,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.data.MediaPickerResult
 import com.quexin.pickmedialib.entity.MediaPickerParameter
 import com.quexin.pickmedialib.result.contract.MediaPickerContract
-import com.quexin.pickmedialib.util.permission.PermissionUtils
+import com.quexin.pickmedialib.utils.permission.PermissionUtils
 import com.zero.magicshow.core.widget.TwoLineSeekBar
-import com.zero.magicshow.filter.base.type.FilterType
+import com.zero.magicshow.core.filter.utils.MagicFilterType as FilterType
 import com.zero.magicshow.stickers.StickerHelper
 import com.zero.magicshow.stickers.TextSticker
 
@@ -40,7 +40,7 @@ import kotlin.concurrent.thread
 import kotlin.math.roundToInt
 
 import tai.mengzhu.circle.util.BitmapUtils
-import tai.mengzhu.circle.util.ThisUtils
+import tai.mengzhu.circle.util.EditorBridge as ThisUtils
 import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.adapter.CameraFilterAdapter
 import tai.mengzhu.circle.adapter.FrameAdapter
@@ -73,7 +73,7 @@ class PictureEditActivity : AdActivity() {
         mSpecialEffectsBig.clear()
         mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList())
         mSpecialEffectsAdapter = SpecialEffectsAdapter(ThisUtils.getSpecialEffectsList())
-        mSpecialEffectsAdapter.a0 { _, _, position ->
+        mSpecialEffectsAdapter.setOnItemClickListener { _, _, position ->
             cb_special_effects.isChecked = false
             val item = mSpecialEffectsAdapter.getItem(position)
             if (mSpecialEffectsAdapter.updateCheckItem(item)) {
@@ -99,7 +99,7 @@ class PictureEditActivity : AdActivity() {
         rg_special_effects.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_special_effects1 -> {
-                    mSpecialEffectsAdapter.V(ThisUtils.getSpecialEffectsList())
+                    mSpecialEffectsAdapter.setList(ThisUtils.getSpecialEffectsList())
                     recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList())
@@ -108,25 +108,25 @@ class PictureEditActivity : AdActivity() {
                     // Each group shows a slice of the second list. The thumbnail and large-image
                     // slices use the same bounds, so the click position indexes mSpecialEffectsBig
                     // correctly.
-                    mSpecialEffectsAdapter.V(ThisUtils.getSpecialEffectsList2().subList(0, 15))
+                    mSpecialEffectsAdapter.setList(ThisUtils.getSpecialEffectsList2().subList(0, 15))
                     recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList2().subList(0, 15))
                 }
                 R.id.rb_special_effects3 -> {
-                    mSpecialEffectsAdapter.V(ThisUtils.getSpecialEffectsList2().subList(15, 30))
+                    mSpecialEffectsAdapter.setList(ThisUtils.getSpecialEffectsList2().subList(15, 30))
                     recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList2().subList(15, 30))
                 }
                 R.id.rb_special_effects4 -> {
-                    mSpecialEffectsAdapter.V(ThisUtils.getSpecialEffectsList2().subList(30, 44))
+                    mSpecialEffectsAdapter.setList(ThisUtils.getSpecialEffectsList2().subList(30, 44))
                     recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList2().subList(30, 44))
                 }
                 R.id.rb_special_effects5 -> {
-                    mSpecialEffectsAdapter.V(ThisUtils.getSpecialEffectsList2().subList(44, 58))
+                    mSpecialEffectsAdapter.setList(ThisUtils.getSpecialEffectsList2().subList(44, 58))
                     recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList2().subList(44, 58))
@@ -139,7 +139,7 @@ class PictureEditActivity : AdActivity() {
         mStickerBig.clear()
         mStickerBig.addAll(ThisUtils.getStickerBigList().subList(0, 18))
         mStickerAdapter = StickerAdapter()
-        mStickerAdapter.a0 { _, _, position ->
+        mStickerAdapter.setOnItemClickListener { _, _, position ->
             StickerHelper.addSticker(sticker_view, mStickerBig[position])
         }
         recycler_sticker.layoutManager = GridLayoutManager(this, 4)
@@ -167,7 +167,7 @@ class PictureEditActivity : AdActivity() {
         stickerGroup = group
         mStickerBig.clear()
         mStickerBig.addAll(ThisUtils.getStickerBigList().subList(start, end))
-        mStickerAdapter.V(ThisUtils.getStickerList().subList(start, end))
+        mStickerAdapter.setList(ThisUtils.getStickerList().subList(start, end))
         recycler_sticker.scrollToPosition(0)
     }
 
@@ -230,7 +230,7 @@ class PictureEditActivity : AdActivity() {
 
     private fun initTypefaceList() {
         mTypefaceAdapter = TypefaceAdapter()
-        mTypefaceAdapter.a0 { _, _, position ->
+        mTypefaceAdapter.setOnItemClickListener { _, _, position ->
             mTypefaceAdapter.updateCheckPosition(position)
             val typeface = mTypefaceAdapter.baseCheckData
             tv_content.typeface = typeface
@@ -254,7 +254,7 @@ class PictureEditActivity : AdActivity() {
                     typefaces.add(Typeface.createFromAsset(assets, "typeface/$name"))
                 }
             }
-            runOnUiThread { mTypefaceAdapter.V(typefaces) }
+            runOnUiThread { mTypefaceAdapter.setList(typefaces) }
         }
         sb_txt_alpha.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
@@ -270,7 +270,7 @@ class PictureEditActivity : AdActivity() {
             }
         })
         mTxtColorAdapter = GraffitiColorAdapter()
-        mTxtColorAdapter.a0 { _, _, position ->
+        mTxtColorAdapter.setOnItemClickListener { _, _, position ->
             mTxtColorAdapter.updateCheckPosition(position)
             val color = mTxtColorAdapter.baseCheckData
             tv_content.setTextColor(color)
@@ -302,7 +302,7 @@ class PictureEditActivity : AdActivity() {
 
     private fun initFilterList() {
         mFilterAdapter = CameraFilterAdapter()
-        mFilterAdapter.a0 { _, _, position ->
+        mFilterAdapter.setOnItemClickListener { _, _, position ->
             if (mFilterAdapter.updateCheckPosition(position)) {
                 magic_image.setFilter(mFilterAdapter.getItem(position))
                 qiv2_filter_original_check.visibility = View.GONE
@@ -389,26 +389,26 @@ class PictureEditActivity : AdActivity() {
 
     private fun showTextDialog(originalText: String?) {
         QMUIDialog.EditTextDialogBuilder(this).apply {
-            this.v("添加文字")
-            G("请输入文字")
-            F(originalText)
-            this.c("取消") { dialog, _ -> dialog.dismiss() }
-            this.c("确定") { dialog, _ ->
+            this.setTitle("添加文字")
+            setPlaceholder("请输入文字")
+            setDefaultText(originalText)
+            this.addAction("取消") { dialog, _ -> dialog.dismiss() }
+            this.addAction("确定") { dialog, _ ->
                 dialog.dismiss()
                 tv_content.text = editText.text
             }
-        }.w()
+        }.show()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initPictureEdit() {
         mAdapter = PictureEditAdapter()
-        mAdapter.d(R.id.qib_item)
+        mAdapter.addChildClickViewIds(R.id.qib_item)
         // The tab change waits until the ad closes. pendingType holds the requested tab until
         // onAdClosed handles it.
-        mAdapter.X { _, _, position ->
+        mAdapter.setOnItemChildClickListener { _, _, position ->
             pendingType = position
-            showAd()
+            showInterstitialAd()
         }
         recycler_picture_edit.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         (recycler_picture_edit.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
@@ -456,11 +456,11 @@ class PictureEditActivity : AdActivity() {
                 tv_content.text = ""
                 val typeface = sticker.getTypeface()
                 tv_content.typeface = typeface
-                mTypefaceAdapter.updateCheckPosition(mTypefaceAdapter.z(typeface))
+                mTypefaceAdapter.updateCheckPosition(mTypefaceAdapter.getItemPosition(typeface))
                 val textColor = sticker.getTextColor()
                 tv_content.setTextColor(textColor)
                 tv_content.setHintTextColor(textColor)
-                mTxtColorAdapter.updateCheckPosition(mTxtColorAdapter.z(textColor))
+                mTxtColorAdapter.updateCheckPosition(mTxtColorAdapter.getItemPosition(textColor))
             }
         }
         initFilterList()
@@ -592,7 +592,7 @@ class PictureEditActivity : AdActivity() {
             qib_frame_cancel.performClick()
         }
         mFrameAdapter = FrameAdapter()
-        mFrameAdapter.a0 { _, _, position ->
+        mFrameAdapter.setOnItemClickListener { _, _, position ->
             val newFrame = mFrameAdapter.updateCheckPosition(position)
             // Position 0 opens the album picker for a custom frame (request code 1) rather than a
             // built-in frame.
@@ -635,15 +635,15 @@ class PictureEditActivity : AdActivity() {
     }
 
     override fun init() { // 初始化
-        topbar.p("图片编辑").setTextColor(Color.WHITE)
+        topbar.setTitle("图片编辑").setTextColor(Color.WHITE)
         // 返回
-        topbar.j(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener { finish() }
-        topbar.n(R.mipmap.ic_save, R.id.topbar_right_btn)
+        topbar.addRightImageButton(R.mipmap.ic_save, R.id.topbar_right_btn)
                 .setOnClickListener {
                     // edited is set only after storage permission is granted. applyPictureEdit
                     // then commits the open tab and saves.
-                    PermissionUtils.requestPermission(activity, "", object : PermissionUtils.Callback {
+                    PermissionUtils.requestPermissions(activity, "", object : PermissionUtils.PermissionListener {
                         override fun onGranted() {
                             edited = true
                             applyPictureEdit()
@@ -743,8 +743,8 @@ class PictureEditActivity : AdActivity() {
             // 调整原始图片显示控件
             val lp2 = iv_frame_image.layoutParams
             val padding = 20
-            val maxWidth = lp1.width - com.qmuiteam.qmui.g.f.a(this, padding)
-            var maxHeight = lp1.height - com.qmuiteam.qmui.g.f.a(this, padding)
+            val maxWidth = lp1.width - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, padding)
+            var maxHeight = lp1.height - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, padding)
             if (ripe > maxWidth / maxHeight.toFloat()) {
                 lp2.width = maxWidth
                 maxHeight = (maxWidth / ripe).toInt()
@@ -909,21 +909,21 @@ class PictureEditActivity : AdActivity() {
      */
     private fun showConfirmDialog(showDialog: Boolean, message: String?, onDiscard: () -> Unit, onApply: () -> Unit) {
         if (showDialog) {
-            QMUIDialog.b(this)
+            QMUIDialog.MessageDialogBuilder(this)
                     .run {
-                        this.u(false)
-                        this.t(false)
-                        this.C(message)
-                        this.c("取消") { dialog, _ ->
+                        this.setCanceledOnTouchOutside(false)
+                        this.setCancelable(false)
+                        this.setMessage(message)
+                        this.addAction("取消") { dialog, _ ->
                             dialog.dismiss()
                             onDiscard()
                             saveImage()
                         }
-                        this.c("应用") { dialog, _ ->
+                        this.addAction("应用") { dialog, _ ->
                             dialog.dismiss()
                             onApply()
                         }
-                    }.w()
+                    }.show()
         } else { // 无需确认时直接放弃当前编辑
             onDiscard()
             saveImage()
@@ -960,21 +960,21 @@ class PictureEditActivity : AdActivity() {
     /**
      * Back first closes an open panel, and asks before leaving only when no panel is open.
      */
-    override fun doOnBackPressed() {
+    override fun handleBack() {
         if (mAdapter.checkPosition != -1) {
             hideEditPanels()
             mAdapter.updateCheckPosition(-1)
             return
         }
-        val dialog = QMUIDialog.b(this)
+        val dialog = QMUIDialog.MessageDialogBuilder(this)
         dialog
-                .C("确定退出图片编辑？")
-                .c("取消") { d, _ -> d.dismiss() }
-                .c("确定") { d, _ ->
+                .setMessage("确定退出图片编辑？")
+                .addAction("取消") { d, _ -> d.dismiss() }
+                .addAction("确定") { d, _ ->
                     d.dismiss()
-                    super.doOnBackPressed()
+                    super.handleBack()
                 }
-        dialog.w()
+        dialog.show()
     }
 
     private fun initGraffitiControls() {
@@ -1013,7 +1013,7 @@ class PictureEditActivity : AdActivity() {
         val colorAdapter = GraffitiColorAdapter()
 
         // 涂鸦颜色事件监听
-        colorAdapter.a0 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.updateCheckPosition(position)) {
                 val pixel = colorAdapter.getItem(position)
                 graffiti_view.setColor(pixel)

@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.b;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -145,8 +145,8 @@ public final class PsActivity extends AdActivity {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
                 // A result of -1 is RESULT_OK. The editor screens hand the edited image back
-                // through the shared EditorBridge.bitmap field, not through the Intent.
-                if (activityResult.getResultCode() == -1 && EditorBridge.bitmap != null) {
+                // through the shared EditorBridge.pictureBitmap field, not through the Intent.
+                if (activityResult.getResultCode() == -1 && EditorBridge.pictureBitmap != null) {
                     // Drop the records after the current one before appending the new result
                     if (PsActivity.getCurrentIndex(PsActivity.this) < PsActivity.getRecordBitmaps(PsActivity.this).size() - 1) {
                         // Removing by subList contents uses equals on the bitmaps, so any earlier
@@ -155,7 +155,7 @@ public final class PsActivity extends AdActivity {
                         // added.
                         PsActivity.getRecordBitmaps(PsActivity.this).removeAll(PsActivity.getRecordBitmaps(PsActivity.this).subList(PsActivity.getCurrentIndex(PsActivity.this) + 1, PsActivity.getRecordBitmaps(PsActivity.this).size()));
                     }
-                    PsActivity.getRecordBitmaps(PsActivity.this).add(EditorBridge.bitmap);
+                    PsActivity.getRecordBitmaps(PsActivity.this).add(EditorBridge.pictureBitmap);
                     PsActivity psActivity = PsActivity.this;
                     // The new bitmap becomes the latest record, so redo is disabled and undo is
                     // enabled below.
@@ -174,7 +174,7 @@ public final class PsActivity extends AdActivity {
     private final void startEditor(int i) {
         // Each editor gets a copy of the current record, so edits made there leave the history
         // entry untouched.
-        EditorBridge.bitmap = Bitmap.createBitmap(this.recordBitmaps.get(this.currentIndex));
+        EditorBridge.pictureBitmap = Bitmap.createBitmap(this.recordBitmaps.get(this.currentIndex));
         // The position matches the icon order in getIconList, positions 0 to 10. Any other value
         // launches nothing.
         switch (i) {
@@ -191,7 +191,7 @@ public final class PsActivity extends AdActivity {
                 this.turnLauncher.launch(new Intent(this, PsLightActivity.class));
                 return;
             case 4:
-                this.turnLauncher.launch(new Intent(this, PsTxtActivity2.class));
+                this.turnLauncher.launch(new Intent(this, PsTxtActivity.class));
                 return;
             case 5:
                 this.turnLauncher.launch(new Intent(this, PsStickerActivity.class));
@@ -220,15 +220,15 @@ public final class PsActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) findViewCached(R.id.o1)).p("图片美化").setTextColor(-1);
-        ((QMUITopBarLayout) findViewCached(R.id.o1)).j(com.mnvc.sdfgh.R.mipmap.back_white_icon, com.mnvc.sdfgh.R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+    protected void init() {
+        ((QMUITopBarLayout) findViewCached(R.id.o1)).setTitle("图片美化").setTextColor(-1);
+        ((QMUITopBarLayout) findViewCached(R.id.o1)).addLeftImageButton(com.mnvc.sdfgh.R.mipmap.back_white_icon, com.mnvc.sdfgh.R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PsActivity.this.finish();
             }
         });
-        // registerForActivityResult is called during initView, before the activity is started,
+        // registerForActivityResult is called during init, before the activity is started,
         // which the launcher API requires.
         ActivityResultLauncher<Intent> saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
@@ -240,7 +240,7 @@ public final class PsActivity extends AdActivity {
                 }
             }
         });
-        ((QMUITopBarLayout) findViewCached(R.id.o1)).n(com.mnvc.sdfgh.R.mipmap.ic_ps_save, com.mnvc.sdfgh.R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.o1)).addRightImageButton(com.mnvc.sdfgh.R.mipmap.ic_ps_save, com.mnvc.sdfgh.R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The save screen receives a copy of the bitmap currently shown, which is not
@@ -250,10 +250,10 @@ public final class PsActivity extends AdActivity {
             }
         });
         this.psAdapter = new PsAdapter(getIconList());
-        this.psAdapter.d(com.mnvc.sdfgh.R.id.qib_item);
-        this.psAdapter.X(new b() {
+        this.psAdapter.addChildClickViewIds(com.mnvc.sdfgh.R.id.qib_item);
+        this.psAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 PsActivity.launchEditor(PsActivity.this, i);
             }
         });
@@ -262,7 +262,7 @@ public final class PsActivity extends AdActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.T0);
         recyclerView2.setAdapter(this.psAdapter);
-        this.psAdapter.e0(34);
+        this.psAdapter.setItemSpacing(34);
         // Without a non-empty "Picture" extra there is nothing to edit, so the screen closes
         // before any image load.
         String stringExtra = getIntent().getStringExtra("Picture");
@@ -293,7 +293,7 @@ public final class PsActivity extends AdActivity {
             }
         });
         initListeners();
-        showAd((FrameLayout) findViewCached(R.id.a));
+        showBannerAd((FrameLayout) findViewCached(R.id.a));
     }
 
     public static final ArrayList getRecordBitmaps(PsActivity psActivity) {

@@ -13,9 +13,9 @@ public class FrameAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, Integer item) {
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
         viewHolder.setImageResource(R.id.iv_item1, item);
-        int position = z(item);
+        int position = getItemPosition(item);
         // Position 0 never shows the check mark, even when it is the checked one.
         viewHolder.setVisible(R.id.iv_item2, position != 0 && position == checkedPosition);
     }

@@ -14,8 +14,8 @@ public class GraffitiColorAdapter extends BaseCheckPositionAdapter<Integer, Base
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, Integer item) {
-        viewHolder.setVisible(R.id.riv_item1, z(item) == checkedPosition);
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
+        viewHolder.setVisible(R.id.riv_item1, getItemPosition(item) == checkedPosition);
         ((QMUIRadiusImageView) viewHolder.getView(R.id.riv_item2)).setColorFilter(item.intValue());
     }
 }

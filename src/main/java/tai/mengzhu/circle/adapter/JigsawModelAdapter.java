@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
@@ -18,10 +18,10 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<d_2, BaseViewHo
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, d_2 item) {
+    protected void convert(BaseViewHolder viewHolder, d_2 item) {
         QMUIFrameLayout qMUIFrameLayout = (QMUIFrameLayout) viewHolder.findView(R.id.qfl_item);
-        // The corner radius is 5 passed through f_2.a with the adapter context.
-        qMUIFrameLayout.setRadius(f_2.a(q(), 5));
+        // The corner radius is 5 dp converted to pixels with the adapter context.
+        qMUIFrameLayout.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
         PuzzleView puzzleView = (SquarePuzzleView) viewHolder.getView(R.id.item_puzzle);
         puzzleView.setNeedDrawLine(true);
         puzzleView.setNeedDrawOuterLine(true);
@@ -29,7 +29,7 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<d_2, BaseViewHo
         puzzleView.setTouchEnable(false);
         puzzleView.setPuzzleLayout(item);
         int color;
-        if (z(item) == checkedPosition) {
+        if (getItemPosition(item) == checkedPosition) {
             qMUIFrameLayout.setBackgroundColor(Color.parseColor("#B97E3F"));
             // -16777216 is opaque black (0xFF000000) and -1 is opaque white. The checked item
             // pairs the darker background with black lines.

@@ -13,9 +13,9 @@ public class LightAdapter extends BaseCheckPositionAdapter<LightModel, BaseViewH
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, LightModel item) {
+    protected void convert(BaseViewHolder viewHolder, LightModel item) {
         // The checked item swaps in its check icon and shows the iv_item marker.
-        boolean checked = checkedPosition == z(item);
+        boolean checked = checkedPosition == getItemPosition(item);
         if (checked) {
             viewHolder.setBackgroundResource(R.id.fl_item, item.getCheckIcon());
         } else {

@@ -13,8 +13,8 @@ public class PictureEditAdapter extends BaseCheckPositionAdapter<PictureEditMode
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, PictureEditModel item) {
+    protected void convert(BaseViewHolder viewHolder, PictureEditModel item) {
         ((QMUIAlphaImageButton) viewHolder.getView(R.id.qib_item)).setImageResource(
-                z(item) == checkedPosition ? item.getSelRes() : item.getNorRes());
+                getItemPosition(item) == checkedPosition ? item.getSelRes() : item.getNorRes());
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class PsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, Integer item) {
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
         viewHolder.setImageResource(R.id.qib_item, item);
     }
 
     public void setItemSpacing(int itemSpacing) {
         // Every call adds another decoration, so calling this twice stacks the spacing.
-        final int spacing = f_2.a(q(), itemSpacing);
-        H().addItemDecoration(new RecyclerView.ItemDecoration() {
+        final int spacing = QMUIDisplayHelper.dp2px(getContext(), itemSpacing);
+        getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {

@@ -18,23 +18,23 @@ public class SpecialEffectsAdapter extends BaseQuickAdapter<Integer, BaseViewHol
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, Integer item) {
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
         viewHolder.setImageResource(R.id.iv_item1, item);
         viewHolder.setVisible(R.id.iv_item2, selectedItem.equals(item));
     }
 
-    public boolean setSelectedItem(Integer item) {
+    public boolean updateCheckItem(Integer item) {
         // Re-selecting the current item returns false and triggers no redraw.
         if (this.selectedItem.equals(item)) {
             return false;
         }
 
-        int oldPosition = z(this.selectedItem);
-        int newPosition = z(item);
+        int oldPosition = getItemPosition(this.selectedItem);
+        int newPosition = getItemPosition(item);
 
         this.selectedItem = item;
 
-        // Only rows whose z result is not -1 are refreshed, the old one and then the new one.
+        // Only rows whose position is not -1 are refreshed, the old one and then the new one.
         if (oldPosition != -1) {
             notifyItemChanged(oldPosition);
         }

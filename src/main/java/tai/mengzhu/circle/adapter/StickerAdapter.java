@@ -2,7 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
@@ -15,9 +15,9 @@ public class StickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, Integer item) {
-        // Image loading goes through the Glide library imported as b, with ic_launcher passed via
-        // Q.
-        b.t(q()).p(item).c().Q(R.mipmap.ic_launcher).p0((ImageView) viewHolder.findView(R.id.iv_item));
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
+        // Image loading goes through Glide, with ic_launcher as the
+        // placeholder.
+        Glide.with(getContext()).load(item).centerCrop().placeholder(R.mipmap.ic_launcher).into((ImageView) viewHolder.findView(R.id.iv_item));
     }
 }

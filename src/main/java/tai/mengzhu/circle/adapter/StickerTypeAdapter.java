@@ -12,9 +12,9 @@ public class StickerTypeAdapter extends BaseCheckPositionAdapter<StickerModel, B
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, StickerModel item) {
+    protected void convert(BaseViewHolder viewHolder, StickerModel item) {
         // The checked item shows its check icon, and all others show the normal icon.
-        viewHolder.setImageResource(R.id.iv_item, z(item) == checkedPosition ? item.getCheckIcon() :
+        viewHolder.setImageResource(R.id.iv_item, getItemPosition(item) == checkedPosition ? item.getCheckIcon() :
                 item.getIcon());
     }
 }

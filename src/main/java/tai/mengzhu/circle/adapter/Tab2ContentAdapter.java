@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
@@ -23,9 +23,9 @@ public class Tab2ContentAdapter extends BaseQuickAdapter<VideoModel, BaseViewHol
     }
 
     @Override
-    protected void j(@NonNull BaseViewHolder viewHolder, VideoModel item) {
-        // item.img is passed to Glide, with ic_launcher passed via Q.
-        b.t(q()).q(item.img).c().Q(R.mipmap.ic_launcher).p0((ImageView) viewHolder.findView(R.id.item_img));
+    protected void convert(@NonNull BaseViewHolder viewHolder, VideoModel item) {
+        // item.img is passed to Glide, with ic_launcher as the placeholder.
+        Glide.with(getContext()).load(item.img).centerCrop().placeholder(R.mipmap.ic_launcher).into((ImageView) viewHolder.findView(R.id.item_img));
         viewHolder.setText(R.id.item_title, item.title);
     }
 }

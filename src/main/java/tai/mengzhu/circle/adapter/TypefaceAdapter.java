@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, BaseViewHolder> {
     public TypefaceAdapter() {
@@ -16,14 +16,14 @@ public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, Ba
     }
 
     @Override
-    protected void j(BaseViewHolder viewHolder, Typeface item) {
-        l.e(viewHolder, "holder");
-        l.e(item, "item");
+    protected void convert(BaseViewHolder viewHolder, Typeface item) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         TextView textView = (TextView) viewHolder.getView(R.id.tv_item);
         textView.setTypeface(item);
         int color;
         // The checked typeface shows white text on the _t background; all others show black text.
-        if (z(item) == checkedPosition) {
+        if (getItemPosition(item) == checkedPosition) {
             textView.setBackgroundResource(R.mipmap.ic_txt_typeface_item_t);
             color = -1;
         } else {

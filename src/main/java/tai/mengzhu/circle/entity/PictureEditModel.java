@@ -2,7 +2,7 @@ package tai.mengzhu.circle.entity;
 
 import com.mnvc.sdfgh.R;
 
-import f.d0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class PictureEditModel {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.mnvc.sdfgh.R;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.util.permission.PermissionHelper;
+import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 
 import tai.mengzhu.circle.activty.CameraActivity;
 import tai.mengzhu.circle.ad.AdFragment;
@@ -20,11 +20,11 @@ import tai.mengzhu.circle.ad.AdFragment;
  */
 public class HomeFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.content)
     QMUIRadiusImageView2 content;
 
     // Pending action, run from onFirstVisible()
@@ -37,7 +37,7 @@ public class HomeFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.p("首页");
+        topBar.setTitle("首页");
         showFeedAd(fl_feed);
         showAd();
         content.setOnClickListener(this::requestCameraPermission);
@@ -64,7 +64,7 @@ public class HomeFragment extends AdFragment {
     }
 
     private void requestCameraPermission(View view) {
-        PermissionHelper.request(mActivity, "相机功能", new PermissionHelper.Callback() {
+        PermissionUtils.requestPermissions(mActivity, "相机功能", new PermissionUtils.PermissionListener() {
             @Override
             public void onDenied() {
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mnvc.sdfgh.R;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
@@ -24,11 +24,11 @@ import tai.mengzhu.circle.entity.VideoModel;
 
 public class Tab2Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
 
     private Tab2ContentAdapter adapter;
@@ -42,16 +42,16 @@ public class Tab2Fragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.p("拍照技巧");
+        topBar.setTitle("拍照技巧");
         showFeedAd(fl_feed);
         showAd();
         List<VideoModel> list = VideoUtil.getVideos();
         content.setLayoutManager(new GridLayoutManager(mContext, 2));
         // Two columns, matching the GridLayoutManager span count set above.
-        content.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(mContext, 32), f_2.a(mContext, 0)));
+        content.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 32), QMUIDisplayHelper.dp2px(mContext, 0)));
         adapter = new Tab2ContentAdapter(R.layout.item_tab2_content, list);
         content.setAdapter(adapter);
-        adapter.a0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     /**

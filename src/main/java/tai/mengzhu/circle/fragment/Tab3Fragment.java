@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.mnvc.sdfgh.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.entity.MediaModel;
-import com.quexin.pickmedialib.entity.MediaPickerParam;
+import com.quexin.pickmedialib.entity.MediaPickerParameter;
 import com.quexin.pickmedialib.data.MediaPickerResult;
 import com.quexin.pickmedialib.result.contract.MediaPickerContract;
 
@@ -28,14 +28,14 @@ import tai.mengzhu.circle.ad.AdFragment;
 
 public class Tab3Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     // Id of the clicked entry, handled from onFirstVisible()
     private int selectedId = -1;
-    private ActivityResultLauncher<MediaPickerParam> pickLauncher;
+    private ActivityResultLauncher<MediaPickerParameter> pickLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +44,7 @@ public class Tab3Fragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.p("图片编辑");
+        topBar.setTitle("图片编辑");
         showFeedAd(fl_feed);
         showAd();
     }
@@ -64,11 +64,11 @@ public class Tab3Fragment extends AdFragment {
                 Intent intent = new Intent(getContext(), JigsawModelActivity.class);
                 startActivity(intent);
             } else {
-                MediaPickerParam pickModel = new MediaPickerParam();
-                pickModel.pickImage();
+                MediaPickerParameter pickModel = new MediaPickerParameter();
+                pickModel.image();
                 // The clicked view id travels as the request code so the result callback knows
                 // which editor to open.
-                pickModel.setRequestCode(selectedId);
+                pickModel.requestCode(selectedId);
                 pickLauncher.launch(pickModel);
             }
         }
@@ -94,7 +94,7 @@ public class Tab3Fragment extends AdFragment {
                 if (result.isSuccess()) {
                     // Takes only the first picked item, so a success result is expected to carry
                     // at least one entry.
-                    String path = ((MediaModel) result.getData().get(0)).getPath();
+                    String path = ((MediaModel) result.getResultData().get(0)).getPath();
                     // The request code is the id of the clicked entry
                     switch (result.getRequestCode()) {
                         // content_3 never reaches the picker, so it has no case; an unknown code

@@ -1,0 +1,29 @@
+// Stand-in for magicshow's sticker base (library not served): content placed on a StickerView by a Matrix.
+package com.zero.magicshow.stickers;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+public abstract class Sticker {
+    protected final Matrix matrix = new Matrix();
+
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    public abstract void draw(Canvas canvas);
+
+    public boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        if (!matrix.invert(inverse)) {
+            return false;
+        }
+        float[] p = {x, y};
+        inverse.mapPoints(p);
+        return p[0] >= 0 && p[1] >= 0 && p[0] <= getWidth() && p[1] <= getHeight();
+    }
+}
