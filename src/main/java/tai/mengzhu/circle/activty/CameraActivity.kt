@@ -398,6 +398,7 @@ class CameraActivity : AdActivity() {
         cameraView?.setFilter(filterAdapter.getItem(filterPos))
         filterAdapter.setOnItemClickListener { adapter, view, position ->
             if (filterAdapter.updateCheckPosition(position)) {
+                spUtils.putInt(filterKey, position)
                 cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<ImageView>(R.id.qiv2_filter_original_check).visibility = View.GONE
             }
