@@ -1,10 +1,41 @@
 package tai.mengzhu.circle.activty
 
+import android.graphics.Color
+import android.widget.Toast
 import com.mnvc.sdfgh.R
+import kotlinx.android.synthetic.main.activity_ps_save.*
 import tai.mengzhu.circle.ad.AdActivity
+import tai.mengzhu.circle.util.BitmapUtils
+import tai.mengzhu.circle.util.EditorBridge
+import kotlin.concurrent.thread
 
-// SKELETON: to be written
+/** Shows EditorBridge.saveBitmap; "保存" writes it to the album and returns RESULT_OK. */
 class PsSaveActivity : AdActivity() {
-    override fun getLayoutId() = R.layout.activity_ps_vignette
-    override fun init() {}
+    override fun getLayoutId() = R.layout.activity_ps_save
+
+    override fun init() {
+        val bitmap = EditorBridge.saveBitmap ?: return finish()
+        topBar.setTitle("保存图片").setTextColor(Color.WHITE)
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener { finish() }
+        val save = topBar.addRightTextButton("保存", R.id.top_bar_right_image)
+        save.setTextColor(Color.WHITE)
+        save.setOnClickListener {
+            save.isEnabled = false
+            thread {
+                val saved = runCatching { BitmapUtils.saveToAlbum(this, bitmap) }.isSuccess
+                runOnUiThread {
+                    if (saved) {
+                        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
+                        setResult(RESULT_OK)
+                        finish()
+                    } else {
+                        showTipOnView(topBar, "保存失败")
+                        save.isEnabled = true
+                    }
+                }
+            }
+        }
+        image.setImageBitmap(bitmap)
+        showBannerAd(bannerView)
+    }
 }
