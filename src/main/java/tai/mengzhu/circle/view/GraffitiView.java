@@ -59,6 +59,8 @@ public class GraffitiView extends View {
             path.lineTo(x + 0.1f, y);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            path.lineTo(x, y);
         } else {
             return true;
         }
