@@ -607,6 +607,7 @@ class PictureEditActivity : AdActivity() {
         recycler_frame.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         (recycler_frame.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         recycler_frame.adapter = mFrameAdapter
+        iv_frame.setImageResource(ThisUtils.getFrameBigList()[1])
     }
 
     /**
@@ -781,6 +782,7 @@ class PictureEditActivity : AdActivity() {
                 if (fl_frame_container.visibility == View.VISIBLE && edited) {
                     confirmApplyFrame()
                 }
+                else saveImage()
             }
             6 -> confirmApplyText()
             else -> {
