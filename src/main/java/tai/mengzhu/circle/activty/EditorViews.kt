@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.SeekBar
 import android.widget.TextView
 
 /** Once the parent is laid out, sizes this view to the largest box of the picture's ratio that fits in it. */
@@ -27,3 +28,10 @@ internal fun LinearLayout.addWord(word: String, onClick: () -> Unit) = addView(T
     setTextColor(Color.WHITE)
     setOnClickListener { onClick() }
 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+
+/** Calls back with each new progress of the bar. */
+internal fun SeekBar.onProgress(changed: (Int) -> Unit) = setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) = changed(progress)
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+})

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.mnvc.sdfgh.R
 import com.quexin.pickmedialib.entity.MediaPickerParameter
 import com.quexin.pickmedialib.result.contract.MediaPickerContract
-import java.io.File
 import kotlinx.android.synthetic.main.activity_jigsaw_model.*
 import kotlin.concurrent.thread
 import tai.mengzhu.circle.ad.AdActivity
@@ -33,7 +32,7 @@ class JigsawModelActivity : AdActivity() {
         recycler_jigsaw.layoutManager = GridLayoutManager(this, 4)
         recycler_jigsaw.adapter = adapter
         val picker = registerForActivityResult(MediaPickerContract()) {
-            if (it.isSuccess) puzzle.addPiece(File(it.resultData[0].path).inputStream().use(BitmapFactory::decodeStream))
+            if (it.isSuccess) puzzle.addPiece(BitmapFactory.decodeFile(it.resultData[0].path))
         }
         tv_add.setOnClickListener {
             when {

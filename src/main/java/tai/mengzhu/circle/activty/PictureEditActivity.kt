@@ -874,7 +874,6 @@ class PictureEditActivity : AdActivity() {
                 || hue != 0F, "是否应用当前调整？", {
             magic_image.restore()
             resetAdjustments()
-            saveImage()
         }, {
             showLoading("")
             magic_image.renderBitmap()

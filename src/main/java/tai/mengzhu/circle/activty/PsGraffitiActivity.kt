@@ -7,7 +7,6 @@ import com.mnvc.sdfgh.R
 import kotlinx.android.synthetic.main.activity_ps_graffiti.*
 import tai.mengzhu.circle.adapter.GraffitiColorAdapter
 import tai.mengzhu.circle.util.BitmapUtils
-import kotlin.math.min
 
 class PsGraffitiActivity : PsEditActivity() {
     override val editorTitle = "涂鸦"
@@ -15,13 +14,7 @@ class PsGraffitiActivity : PsEditActivity() {
 
     override fun initEditor() {
         image.setImageBitmap(picture)
-        fl_picture.post {
-            val scale = min(fl_picture.width / picture.width.toFloat(), fl_picture.height / picture.height.toFloat())
-            fl_canvas.layoutParams = fl_canvas.layoutParams.apply {
-                width = (picture.width * scale).toInt()
-                height = (picture.height * scale).toInt()
-            }
-        }
+        fl_canvas.fitToPicture(picture)
         val colorAdapter = GraffitiColorAdapter()
         colorAdapter.setOnItemClickListener { _, _, position ->
             colorAdapter.updateCheckPosition(position)

@@ -2,7 +2,6 @@ package tai.mengzhu.circle.activty
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.widget.SeekBar
 import com.mnvc.sdfgh.R
 import kotlinx.android.synthetic.main.activity_ps_mosaic.*
 
@@ -23,9 +22,3 @@ class PsMosaicActivity : PsEditActivity() {
     }
 }
 
-/** Calls back with each new progress of the bar. */
-internal fun SeekBar.onProgress(changed: (Int) -> Unit) = setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) = changed(progress)
-    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-})

@@ -20,18 +20,12 @@ class PsSaveActivity : AdActivity() {
         val save = topBar.addRightTextButton("保存", R.id.top_bar_right_image)
         save.setTextColor(Color.WHITE)
         save.setOnClickListener {
-            save.isEnabled = false
             thread {
-                val saved = runCatching { BitmapUtils.saveToAlbum(this, bitmap) }.isSuccess
+                BitmapUtils.saveToAlbum(this, bitmap)
                 runOnUiThread {
-                    if (saved) {
-                        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
-                        setResult(RESULT_OK)
-                        finish()
-                    } else {
-                        showTipOnView(topBar, "保存失败")
-                        save.isEnabled = true
-                    }
+                    Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
+                    setResult(RESULT_OK)
+                    finish()
                 }
             }
         }
