@@ -86,29 +86,24 @@ public final class EditorBridge {
 
     /** Frame thumbnails; position 0 is the entry that picks a frame from the album. */
     public static List<Integer> getFrames() {
-        List<Integer> list = new ArrayList<>();
-        list.add(R.mipmap.ic_frame_album);
-        for (LightModel model : frameModels()) {
-            list.add(model.getIcon());
-        }
-        return list;
+        return frames(false);
     }
 
     /** The frames themselves, aligned with getFrames(). */
     public static List<Integer> getFrameBigList() {
-        List<Integer> list = new ArrayList<>();
-        list.add(R.mipmap.ic_frame_album);
-        for (LightModel model : frameModels()) {
-            list.add(model.getBigIcon());
-        }
-        return list;
+        return frames(true);
     }
 
-    // getFrameModel() shuffles on every call, so one call serves both frame lists.
-    private static List<LightModel> frameModels() {
+    private static List<Integer> frames(boolean big) {
+        // getFrameModel() shuffles on every call, so one call serves both frame lists.
         if (frameModels == null) {
             frameModels = LightModel.getFrameModel();
         }
-        return frameModels;
+        List<Integer> list = new ArrayList<>();
+        list.add(R.mipmap.ic_frame_album);
+        for (LightModel model : frameModels) {
+            list.add(big ? model.getBigIcon() : model.getIcon());
+        }
+        return list;
     }
 }

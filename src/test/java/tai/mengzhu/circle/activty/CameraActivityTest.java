@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,9 @@ import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zero.magicshow.common.config.Constants;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import tai.mengzhu.circle.Jobs;
 import tai.mengzhu.circle.R;
@@ -130,9 +136,12 @@ public class CameraActivityTest {
         EventBus.getDefault().register(works);
         try {
             CameraActivity activity = camera();
+            Jobs.tapItem(activity.findViewById(R.id.recycler_filter),
+                    Arrays.asList(Constants.FILTER_TYPES).indexOf(MagicFilterType.NIGHT), 0);
             tap(activity, R.id.qib_take_photo);
-            File photo = openedPicture(activity);
-            assertEquals(480, BitmapFactory.decodeFile(photo.getPath()).getWidth());
+            Bitmap shot = BitmapFactory.decodeFile(openedPicture(activity).getPath());
+            assertEquals(480, shot.getWidth());
+            assertTrue("through the picked filter", Color.red(shot.getPixel(5, 5)) < 100);
             assertEquals(1, works.refreshed);
 
             sp.edit().putInt("camera_count_down", 3).commit();
