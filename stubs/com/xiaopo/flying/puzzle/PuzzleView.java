@@ -18,7 +18,8 @@ public class PuzzleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private d_2 layout;
     private boolean needDrawLine, needDrawOuterLine, touchEnable = true;
-    private int lineColor = Color.WHITE, lineSize = 4;
+    private int lineColor = Color.WHITE;
+    private final int lineSize = 4;
 
     public PuzzleView(Context context) {
         super(context);
@@ -50,11 +51,6 @@ public class PuzzleView extends View {
 
     public void setLineColor(int color) {
         lineColor = color;
-        invalidate();
-    }
-
-    public void setLineSize(int px) {
-        lineSize = px;
         invalidate();
     }
 
