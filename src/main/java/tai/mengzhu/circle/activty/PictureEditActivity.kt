@@ -791,23 +791,35 @@ class PictureEditActivity : AdActivity() {
     }
 
     private fun confirmApplyFilter() {
+        val picked = magic_image.filterType
         showConfirmDialog(magic_image.filterType !== FilterType.NONE, "是否应用当前滤镜？", {
             qiv2_filter_original.performClick()
             magic_image.restore()
+            restoreAdjustTab()
         }, {
             // renderBitmap produces magic_image.bitmap asynchronously. The fixed 1000 ms delay
             // gives it time to finish before the result is pushed into history. If rendering takes
             // longer, a stale bitmap is recorded.
             showLoading("")
+            magic_image.setFilter(picked)
             magic_image.renderBitmap()
             magic_image.postDelayed({
                 hideLoading()
                 // refresh is false because magic_image already shows the rendered result.
                 applyPictureEdit(magic_image.bitmap, false)
                 qiv2_filter_original.performClick()
+                restoreAdjustTab()
                 saveImage()
             }, 1000)
         })
+    }
+
+    /** The adjust tab, opened while the filter dialog was up, gets its filter back as showTabPanel() sets it. */
+    private fun restoreAdjustTab() {
+        if (mAdapter.checkPosition == 4) {
+            magic_image.setFilter(FilterType.IMAGE_ADJUST)
+            rg_adjust.check(R.id.rb_adjust_brightness)
+        }
     }
 
     private fun confirmApplyGraffiti() {

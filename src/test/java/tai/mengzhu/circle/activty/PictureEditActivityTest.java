@@ -163,6 +163,20 @@ public class PictureEditActivityTest {
     }
 
     @Test
+    public void filterConfirmedFromAdjustTabKeepsFilterAndAdjustBars() throws Exception {
+        open(-1);
+        tab(0);
+        int gray = Arrays.asList(Constants.FILTER_TYPES).indexOf(MagicFilterType.GRAYSCALE) - 1;
+        Jobs.tapItem(v(R.id.recycler_picture_filter), gray, 0);
+        tab(4);
+        press("应用");
+        int c = Jobs.pixel(history().get(1), 0.25f, 0.5f);
+        assertTrue(c != Color.RED && Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+        ((TwoLineSeekBar) v(R.id.two_line_seek_bar)).setValue(60);
+        assertNotEquals(c, Jobs.pixel(displayed(R.id.magic_image), 0.25f, 0.5f));
+    }
+
+    @Test
     public void graffitiStrokeInCheckedColourIsMerged() throws Exception {
         open(-1);
         tab(1);
