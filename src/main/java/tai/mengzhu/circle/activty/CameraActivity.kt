@@ -387,7 +387,8 @@ class CameraActivity : AdActivity() {
         // the saved one is used, with -1 meaning none.
         var filterPos = intent.getIntExtra("pos", -1)
         if (filterPos != -1) {
-            findViewById<RecyclerView>(R.id.recycler_camera_filter).scrollToPosition(filterPos)
+            // Posted, as the list gets its layout manager and adapter further down.
+            findViewById<RecyclerView>(R.id.recycler_camera_filter).apply { post { scrollToPosition(filterPos) } }
             spUtils.putInt(filterKey, filterPos)
         } else {
             filterPos = spUtils.getInt(filterKey, -1)

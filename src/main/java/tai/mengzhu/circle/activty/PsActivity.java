@@ -172,6 +172,9 @@ public final class PsActivity extends AdActivity {
     }
 
     private final void startEditor(int i) {
+        if (this.recordBitmaps.isEmpty()) {
+            return;
+        }
         // Each editor gets a copy of the current record, so edits made there leave the history
         // entry untouched.
         EditorBridge.pictureBitmap = Bitmap.createBitmap(this.recordBitmaps.get(this.currentIndex));
@@ -245,6 +248,9 @@ public final class PsActivity extends AdActivity {
             public final void onClick(View view) {
                 // The save screen receives a copy of the bitmap currently shown, which is not
                 // always the latest record after an undo.
+                if (PsActivity.getRecordBitmaps(PsActivity.this).isEmpty()) {
+                    return;
+                }
                 EditorBridge.saveBitmap = Bitmap.createBitmap((Bitmap) PsActivity.getRecordBitmaps(PsActivity.this).get(PsActivity.getCurrentIndex(PsActivity.this)));
                 saveLauncher.launch(new Intent(PsActivity.this, PsSaveActivity.class));
             }
@@ -276,8 +282,7 @@ public final class PsActivity extends AdActivity {
         }
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
         requestBuilder.load(stringExtra);
-        // Until this callback runs, recordBitmaps is empty. Tapping an edit tool or save before
-        // then would fail on get(0).
+        // Until this callback runs, recordBitmaps is empty, so the edit tools and save do nothing.
         requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable drawable) {

@@ -133,6 +133,13 @@ public class PictureEditActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    /** Grants storage and presses the top bar's save button (the right one of two with the same id). */
+    private void save() {
+        shadowOf(a.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Collections.max(all(v(R.id.topbar), x -> x.getId() == R.id.topbar_right_btn),
+                Comparator.comparingInt(View::getLeft)).performClick();
+    }
+
     @Test
     public void filterAppliesThenUndoRedoAndHoldToCompare() throws Exception {
         open(-1);
@@ -283,6 +290,18 @@ public class PictureEditActivityTest {
     }
 
     @Test
+    public void saveWithAdjustmentDiscardedSavesOnce() throws Exception {
+        open(4);
+        ((TwoLineSeekBar) v(R.id.two_line_seek_bar)).setValue(60);
+        save();
+        press("取消");
+        Jobs.idleUntil(a::isFinishing);
+        Thread.sleep(500);
+        Jobs.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void frameFromListOrAlbumThenSaveWritesFramedPicture() throws Exception {
         open(-1);
         tab(5);
@@ -309,9 +328,7 @@ public class PictureEditActivityTest {
         assertEquals(View.GONE, v(R.id.cl_frame).getVisibility());
         assertTrue(v(R.id.qib_contrast).isEnabled());
 
-        shadowOf(a.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        Collections.max(all(v(R.id.topbar), x -> x.getId() == R.id.topbar_right_btn),
-                Comparator.comparingInt(View::getLeft)).performClick();
+        save();
         Jobs.idleUntil(a::isFinishing);
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();

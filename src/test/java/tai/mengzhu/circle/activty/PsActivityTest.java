@@ -3,6 +3,7 @@ package tai.mengzhu.circle.activty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,14 @@ public class PsActivityTest {
     @Test
     public void withoutAPictureItCloses() {
         assertTrue(Jobs.start(PsActivity.class, new Intent().putExtra("Picture", "")).isFinishing());
+    }
+
+    @Test
+    public void toolsAndSaveWaitForThePicture() {
+        PsActivity ps = Jobs.start(PsActivity.class, new Intent().putExtra("Picture", "missing.jpg"));
+        Jobs.tapItem(ps.findViewById(R.id.T0), 0, com.mnvc.sdfgh.R.id.qib_item);
+        ps.findViewById(com.mnvc.sdfgh.R.id.top_bar_right_image).performClick();
+        assertNull(shadowOf(ps).getNextStartedActivity());
     }
 
     @Test
