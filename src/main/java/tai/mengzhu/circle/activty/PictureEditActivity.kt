@@ -357,12 +357,13 @@ class PictureEditActivity : AdActivity() {
     }
 
     /**
-     * Does nothing unless the save button was pressed and permission was granted (edited). It
-     * writes the current history entry from a worker thread, then notifies listeners and closes
-     * the screen on the UI thread.
+     * Does nothing unless the save button was pressed and permission was granted (edited) and the
+     * picture has loaded (back can dismiss the loading dialog before that). It writes the current
+     * history entry from a worker thread, then notifies listeners and closes the screen on the UI
+     * thread.
      */
     private fun saveImage() {
-        if (edited) {
+        if (edited && mPictureRecord.isNotEmpty()) {
             showLoading("正在保存")
             thread {
                 BitmapUtils.saveToAlbum(this, mPictureRecord[mCurrentPosition])
