@@ -1,4 +1,4 @@
-// Stand-in for PhotoView's attacher (library not served): n0() (the name the app calls) resets the zoom.
+// Stand-in for PhotoView's attacher (library not served): update() resets the zoom.
 package com.github.chrisbanes.photoview;
 
 public class PhotoViewAttacher {
@@ -8,7 +8,7 @@ public class PhotoViewAttacher {
         this.view = view;
     }
 
-    public void n0() {
+    public void update() {
         view.setScaleX(1f);
         view.setScaleY(1f);
         view.setTranslationX(0f);

@@ -16,7 +16,7 @@ import java.util.List;
 public class PuzzleView extends View {
     private final List<Bitmap> pieces = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    private d_2 layout;
+    private PuzzleLayout layout;
     private boolean needDrawLine, needDrawOuterLine, touchEnable = true;
     private int lineColor = Color.WHITE;
     private final int lineSize = 4;
@@ -29,7 +29,7 @@ public class PuzzleView extends View {
         super(context, attrs);
     }
 
-    public void setPuzzleLayout(d_2 layout) {
+    public void setPuzzleLayout(PuzzleLayout layout) {
         this.layout = layout;
         pieces.clear();
         invalidate();

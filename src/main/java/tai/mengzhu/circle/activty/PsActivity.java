@@ -35,6 +35,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.anko.internals.AnkoInternals;
 import tai.mengzhu.circle.R;
 import tai.mengzhu.circle.util.EditorBridge;
 import tai.mengzhu.circle.ad.AdActivity;
@@ -125,7 +126,7 @@ public final class PsActivity extends AdActivity {
                     PhotoView photoView = (PhotoView) PsActivity.this.findViewCached(R.id.J);
                     // The zoom of the edited view is reset on each press before the original image
                     // is shown.
-                    photoView.getAttacher().n0();
+                    photoView.getAttacher().update();
                     ImageView imageView = (ImageView) PsActivity.this.findViewCached(R.id.H);
                     imageView.setVisibility(View.VISIBLE);
                     PhotoView photoView2 = (PhotoView) PsActivity.this.findViewCached(R.id.J);
@@ -327,7 +328,7 @@ public final class PsActivity extends AdActivity {
          */
         public final void launch(Context context, String str) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, PsActivity.class, new Pair[]{TuplesKt.to("Picture", str)});
+                AnkoInternals.internalStartActivity(context, PsActivity.class, new Pair[]{TuplesKt.to("Picture", str)});
             }
         }
     }

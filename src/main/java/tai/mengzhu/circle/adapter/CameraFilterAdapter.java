@@ -3,6 +3,7 @@ package tai.mengzhu.circle.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
 import com.zero.magicshow.common.config.Constants;
+import com.zero.magicshow.core.filter.utils.FilterTypeHelper;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import java.util.Arrays;
@@ -22,8 +23,8 @@ public class CameraFilterAdapter extends BaseCheckPositionAdapter<MagicFilterTyp
 
     @Override
     protected void convert(BaseViewHolder viewHolder, MagicFilterType item) {
-        viewHolder.setImageResource(R.id.iv_item1, com.zero.magicshow.a.b.b.c(item));
-        viewHolder.setText(R.id.tv_item, com.zero.magicshow.a.b.b.b(item));
+        viewHolder.setImageResource(R.id.iv_item1, FilterTypeHelper.filterTypeToThumb(item));
+        viewHolder.setText(R.id.tv_item, FilterTypeHelper.filterTypeToName(item));
         viewHolder.setVisible(R.id.iv_item2, checkedPosition == getItemPosition(item));
     }
 }

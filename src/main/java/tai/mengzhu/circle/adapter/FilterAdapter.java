@@ -3,6 +3,7 @@ package tai.mengzhu.circle.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
 import com.zero.magicshow.common.config.Constants;
+import com.zero.magicshow.core.filter.utils.FilterTypeHelper;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import java.util.Arrays;
@@ -16,8 +17,8 @@ public class FilterAdapter extends BaseCheckPositionAdapter<MagicFilterType, Bas
 
     @Override
     protected void convert(BaseViewHolder viewHolder, MagicFilterType item) {
-        viewHolder.setImageResource(R.id.iv_item, com.zero.magicshow.a.b.b.c(item));
-        viewHolder.setText(R.id.tv_item, com.zero.magicshow.a.b.b.b(item));
+        viewHolder.setImageResource(R.id.iv_item, FilterTypeHelper.filterTypeToThumb(item));
+        viewHolder.setText(R.id.tv_item, FilterTypeHelper.filterTypeToName(item));
         // Only the checked item gets the ic_filter_item_bg1 background; all others get
         // ic_filter_item_bg.
         viewHolder.setBackgroundResource(R.id.fl_item,

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
+import com.zero.magicshow.core.filter.utils.FilterTypeHelper;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import java.util.List;
@@ -14,8 +15,8 @@ public class FilterAdapter1 extends BaseCheckPositionAdapter<MagicFilterType, Ba
 
     @Override
     protected void convert(BaseViewHolder viewHolder, MagicFilterType item) {
-        viewHolder.setImageResource(R.id.qiv2_item, com.zero.magicshow.a.b.b.c(item));
-        viewHolder.setText(R.id.tv_item, com.zero.magicshow.a.b.b.b(item));
+        viewHolder.setImageResource(R.id.qiv2_item, FilterTypeHelper.filterTypeToThumb(item));
+        viewHolder.setText(R.id.tv_item, FilterTypeHelper.filterTypeToName(item));
         // setGone also removes the indicator's layout space, unlike making it invisible.
         viewHolder.setGone(R.id.iv_item, checkedPosition != getItemPosition(item));
     }

@@ -8,17 +8,17 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
-import com.xiaopo.flying.puzzle.d_2;
-import com.xiaopo.flying.puzzle.g_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 
-public class JigsawModelAdapter extends BaseCheckPositionAdapter<d_2, BaseViewHolder> {
+public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, BaseViewHolder> {
     public JigsawModelAdapter() {
-        super(R.layout.item_jigsaw_model, g_2.a());
+        super(R.layout.item_jigsaw_model, PuzzleUtils.getAllPuzzleLayouts());
         checkedPosition = -1;
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, d_2 item) {
+    protected void convert(BaseViewHolder viewHolder, PuzzleLayout item) {
         QMUIFrameLayout qMUIFrameLayout = (QMUIFrameLayout) viewHolder.findView(R.id.qfl_item);
         // The corner radius is 5 dp converted to pixels with the adapter context.
         qMUIFrameLayout.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));

@@ -1,12 +1,12 @@
-// Stand-in for the puzzle library's obfuscated layout class (library not served): areas as fractional RectFs.
+// Stand-in for the puzzle library's layout (library not served): areas as fractional RectFs.
 package com.xiaopo.flying.puzzle;
 
 import android.graphics.RectF;
 
-public class d_2 {
+public class PuzzleLayout {
     private final RectF[] areas;
 
-    public d_2(RectF... areas) {
+    public PuzzleLayout(RectF... areas) {
         this.areas = areas;
     }
 

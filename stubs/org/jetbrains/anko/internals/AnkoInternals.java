@@ -1,5 +1,5 @@
-// Stand-in for Anko's obfuscated internals (library not served): start an Activity with Pair extras.
-package org.jetbrains.anko.b;
+// Stand-in for Anko's internals (library not served): start an Activity with Pair extras.
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.content.Intent;
 import java.io.Serializable;
 import kotlin.Pair;
 
-public class a {
-    public static void c(Context ctx, Class<? extends Activity> cls, Pair<String, ?>[] params) {
+public class AnkoInternals {
+    public static void internalStartActivity(Context ctx, Class<? extends Activity> cls, Pair<String, ?>[] params) {
         Intent intent = new Intent(ctx, cls);
         if (params != null) {
             for (Pair<String, ?> p : params) {
