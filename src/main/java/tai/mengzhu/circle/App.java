@@ -3,7 +3,7 @@ package tai.mengzhu.circle;
 import android.app.Application;
 
 /**
- * The application; a() hands its instance to code that has no Context of its own.
+ * The application; getContext() hands its instance to code that has no Context of its own.
  */
 public class App extends Application {
 
@@ -15,7 +15,7 @@ public class App extends Application {
         instance = this;
     }
 
-    public static App a() {
+    public static App getContext() {
         return instance;
     }
 }

@@ -101,7 +101,7 @@ public final class StickerModel {
             if (stickerModel1.isEmpty()) {
                 // Indexes 1 to 39 give 39 entries; a missing name still adds an entry with id 0.
                 for (int i = 1; i <= 39; i++) {
-                    Application context = App.a();
+                    Application context = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
@@ -109,15 +109,15 @@ public final class StickerModel {
                     // "tzhmda07".
                     String format = String.format("tzhmxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                    Application context2 = App.a();
+                    Application context2 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
-                    Application context3 = App.a();
+                    Application context3 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzhmda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
-                    Application context4 = App.a();
+                    Application context4 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     // The second id is resolved from "raw", not "mipmap".
                     stickerModel1.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
@@ -132,21 +132,21 @@ public final class StickerModel {
         public final ArrayList<StickerModel> getStickerModel2() {
             if (stickerModel2.isEmpty()) {
                 for (int i = 1; i <= 37; i++) {
-                    Application context = App.a();
+                    Application context = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String format = String.format("tzwxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                    Application context2 = App.a();
+                    Application context2 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
-                    Application context3 = App.a();
+                    Application context3 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzwxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
-                    Application context4 = App.a();
+                    Application context4 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     stickerModel2.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }
@@ -160,21 +160,21 @@ public final class StickerModel {
         public final ArrayList<StickerModel> getStickerModel3() {
             if (stickerModel3.isEmpty()) {
                 for (int i = 1; i <= 23; i++) {
-                    Application context = App.a();
+                    Application context = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String format = String.format("tzssxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                    Application context2 = App.a();
+                    Application context2 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
-                    Application context3 = App.a();
+                    Application context3 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzssda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
-                    Application context4 = App.a();
+                    Application context4 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     stickerModel3.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }
@@ -188,21 +188,21 @@ public final class StickerModel {
         public final ArrayList<StickerModel> getStickerModel4() {
             if (stickerModel4.isEmpty()) {
                 for (int i = 1; i <= 28; i++) {
-                    Application context = App.a();
+                    Application context = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String format = String.format("tzzxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                    Application context2 = App.a();
+                    Application context2 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
-                    Application context3 = App.a();
+                    Application context3 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzzxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
-                    Application context4 = App.a();
+                    Application context4 = App.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     stickerModel4.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }

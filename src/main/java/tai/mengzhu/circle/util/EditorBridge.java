@@ -76,7 +76,7 @@ public final class EditorBridge {
     }
 
     private static List<Integer> mipmaps(String pattern, int from, int to) {
-        Context context = App.a();
+        Context context = App.getContext();
         List<Integer> list = new ArrayList<>();
         for (int i = from; i <= to; i++) {
             list.add(context.getResources().getIdentifier(String.format(pattern, i), "mipmap", context.getPackageName()));
