@@ -11,8 +11,6 @@ import android.widget.SeekBar;
 import com.mnvc.sdfgh.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 import tai.mengzhu.circle.R.id;
@@ -30,24 +28,18 @@ public final class PsVignetteActivity extends AdActivity {
     // Enlarges the vignette overlay beyond its frame by the given fraction of the frame size.
     private final void scaleVignette(float fraction) {
         ImageView imageView = (ImageView) getCachedView(id.iv_vignette);
-        Intrinsics.checkNotNullExpressionValue(imageView, "iv_vignette");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         FrameLayout frameLayout = (FrameLayout) getCachedView(id.fl_vignette);
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_vignette");
         int width = frameLayout.getWidth();
         FrameLayout frameLayout2 = (FrameLayout) getCachedView(id.fl_vignette);
-        Intrinsics.checkNotNullExpressionValue(frameLayout2, "fl_vignette");
         // Each side grows by the fraction times that side of fl_vignette, with fractional pixels
         // truncated. For a 400 px frame, 1.0 gives 800 and 0.25 gives 500.
         layoutParams.width = width + ((int) (((float) frameLayout2.getWidth()) * fraction));
         FrameLayout frameLayout3 = (FrameLayout) getCachedView(id.fl_vignette);
-        Intrinsics.checkNotNullExpressionValue(frameLayout3, "fl_vignette");
         int height = frameLayout3.getHeight();
         FrameLayout frameLayout4 = (FrameLayout) getCachedView(id.fl_vignette);
-        Intrinsics.checkNotNullExpressionValue(frameLayout4, "fl_vignette");
         layoutParams.height = height + ((int) (((float) frameLayout4.getHeight()) * fraction));
         ImageView imageView2 = (ImageView) getCachedView(id.iv_vignette);
-        Intrinsics.checkNotNullExpressionValue(imageView2, "iv_vignette");
         imageView2.setLayoutParams(layoutParams);
     }
 
@@ -84,56 +76,44 @@ public final class PsVignetteActivity extends AdActivity {
             public void run() {
                 float height;
                 ImageView imageView = (ImageView) PsVignetteActivity.this.getCachedView(id.image);
-                Intrinsics.checkNotNullExpressionValue(imageView, "image");
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 Bitmap bitmap = EditorBridge.pictureBitmap;
-                Intrinsics.checkNotNullExpressionValue(bitmap, "ThisUtils.pictureBitmap");
                 // This is the picture's aspect ratio; a 1200x800 bitmap gives 1.5.
                 float width = ((float) bitmap.getWidth()) / ((float) EditorBridge.pictureBitmap.getHeight());
                 FrameLayout frameLayout = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_picture);
-                Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_picture");
                 float width2 = (float) frameLayout.getWidth();
                 FrameLayout frameLayout2 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_picture);
-                Intrinsics.checkNotNullExpressionValue(frameLayout2, "fl_picture");
                 // A picture relatively wider than the frame is fitted to the frame width,
                 // otherwise to its height. In a 600x800 frame, 1.5 > 0.75, so the result is
                 // 600x400.
                 if (width > width2 / ((float) frameLayout2.getHeight())) {
                     FrameLayout frameLayout3 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_picture);
-                    Intrinsics.checkNotNullExpressionValue(frameLayout3, "fl_picture");
                     layoutParams.width = frameLayout3.getWidth();
                     FrameLayout frameLayout4 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_picture);
-                    Intrinsics.checkNotNullExpressionValue(frameLayout4, "fl_picture");
                     height = ((float) frameLayout4.getWidth()) / width;
                 } else {
                     FrameLayout frameLayout5 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_picture);
-                    Intrinsics.checkNotNullExpressionValue(frameLayout5, "fl_picture");
                     layoutParams.width = (int) (((float) frameLayout5.getHeight()) * width);
                     FrameLayout frameLayout6 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_picture);
-                    Intrinsics.checkNotNullExpressionValue(frameLayout6, "fl_picture");
                     height = (float) frameLayout6.getHeight();
                 }
                 layoutParams.height = (int) height;
                 ImageView imageView2 = (ImageView) PsVignetteActivity.this.getCachedView(id.image);
-                Intrinsics.checkNotNullExpressionValue(imageView2, "image");
                 imageView2.setLayoutParams(layoutParams);
                 ((ImageView) PsVignetteActivity.this.getCachedView(id.image)).setImageBitmap(EditorBridge.pictureBitmap);
                 FrameLayout frameLayout7 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_vignette);
-                Intrinsics.checkNotNullExpressionValue(frameLayout7, "fl_vignette");
                 ViewGroup.LayoutParams layoutParams2 = frameLayout7.getLayoutParams();
                 // The overlay frame takes the displayed picture size so that the merged snapshot
                 // lines up with the image.
                 layoutParams2.width = layoutParams.width;
                 layoutParams2.height = layoutParams.height;
                 FrameLayout frameLayout8 = (FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_vignette);
-                Intrinsics.checkNotNullExpressionValue(frameLayout8, "fl_vignette");
                 frameLayout8.setLayoutParams(layoutParams2);
                 ((FrameLayout) PsVignetteActivity.this.getCachedView(id.fl_vignette)).post(new Runnable() {
                     @Override
                     public void run() {
                         PsVignetteActivity.this.scaleVignette(1.0f);
                         ImageView imageView = (ImageView) PsVignetteActivity.this.getCachedView(id.iv_vignette);
-                        Intrinsics.checkNotNullExpressionValue(imageView, "iv_vignette");
                         imageView.setVisibility(0);
                     }
                 });
@@ -152,7 +132,6 @@ public final class PsVignetteActivity extends AdActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 PsVignetteActivity psVignetteActivity = PsVignetteActivity.this;
                 SeekBar seekBar2 = (SeekBar) PsVignetteActivity.this.getCachedView(id.sb_size);
-                Intrinsics.checkNotNullExpressionValue(seekBar2, "sb_size");
                 // Progress 0 maps to 1.0, which equals the initial size, and progress 100 maps to
                 // 0, the bare frame size. The scale only updates when the thumb is released, not
                 // while dragging.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mnvc.sdfgh.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, BaseViewHolder> {
     public TypefaceAdapter() {
@@ -17,8 +16,6 @@ public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, Ba
 
     @Override
     protected void convert(BaseViewHolder viewHolder, Typeface item) {
-        Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Intrinsics.checkNotNullParameter(item, "item");
         TextView textView = (TextView) viewHolder.getView(R.id.tv_item);
         textView.setTypeface(item);
         int color;

@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,33 +71,23 @@ public final class LightModel {
                 // Index 14 is left out entirely, so no entry is built for names ending in 14.
                 if (i != 14) {
                     Application context = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
-                    StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     // Zero-pads to two digits, so index 3 becomes "wxxkxiao03"; an index of 100 or
                     // more would give three digits.
                     String format = String.format("wxxkxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     Application context2 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     // getIdentifier returns 0 when no resource has this name, and the entry is
                     // still added with that 0.
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
                     Application context3 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("xzxkxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                     Application context4 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     int identifier2 = resources2.getIdentifier(format2, "mipmap", context4.getPackageName());
                     Application context5 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context5, "App.getContext()");
                     Resources resources3 = context5.getResources();
                     String format3 = String.format("xkda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(format, *args)");
                     Application context6 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context6, "App.getContext()");
                     // The large asset is looked up in "raw", not "mipmap", unlike both icons.
                     arrayList.add(new LightModel(identifier, identifier2, resources3.getIdentifier(format3, "raw", context6.getPackageName())));
                 }
@@ -116,31 +104,22 @@ public final class LightModel {
         public final ArrayList<LightModel> getLightModel() {
             ArrayList<LightModel> arrayList = new ArrayList<>();
             for (int i = 1; i <= 17; i++) {
-                StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format("gsxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 Application context = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                 Resources resources = context.getResources();
                 Application context2 = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                 int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
                 Application context3 = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                 Resources resources2 = context3.getResources();
                 // The checked icon reuses the padded name plus "_1", so index 5 looks up
                 // "gsxiao05_1".
                 String str = format + "_1";
                 Application context4 = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                 int identifier2 = resources2.getIdentifier(str, "mipmap", context4.getPackageName());
                 Application context5 = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context5, "App.getContext()");
                 Resources resources3 = context5.getResources();
                 String format2 = String.format("gsda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                 Application context6 = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context6, "App.getContext()");
                 // Here the large asset comes from "mipmap", unlike the frame list which uses
                 // "raw".
                 arrayList.add(new LightModel(identifier, identifier2, resources3.getIdentifier(format2, "mipmap", context6.getPackageName())));

@@ -6,8 +6,6 @@ import android.content.res.Resources;
 import com.mnvc.sdfgh.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,23 +100,16 @@ public final class StickerModel {
                 // Indexes 1 to 39 give 39 entries; a missing name still adds an entry with id 0.
                 for (int i = 1; i <= 39; i++) {
                     Application context = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
-                    StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     // Two-digit padding, so index 7 gives "tzhmxiao07" and the paired raw name
                     // "tzhmda07".
                     String format = String.format("tzhmxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     Application context2 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
                     Application context3 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzhmda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                     Application context4 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     // The second id is resolved from "raw", not "mipmap".
                     stickerModel1.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }
@@ -133,21 +124,14 @@ public final class StickerModel {
             if (stickerModel2.isEmpty()) {
                 for (int i = 1; i <= 37; i++) {
                     Application context = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
-                    StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String format = String.format("tzwxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     Application context2 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
                     Application context3 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzwxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                     Application context4 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     stickerModel2.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }
             }
@@ -161,21 +145,14 @@ public final class StickerModel {
             if (stickerModel3.isEmpty()) {
                 for (int i = 1; i <= 23; i++) {
                     Application context = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
-                    StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String format = String.format("tzssxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     Application context2 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
                     Application context3 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzssda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                     Application context4 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     stickerModel3.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }
             }
@@ -189,21 +166,14 @@ public final class StickerModel {
             if (stickerModel4.isEmpty()) {
                 for (int i = 1; i <= 28; i++) {
                     Application context = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
                     Resources resources = context.getResources();
-                    StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String format = String.format("tzzxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     Application context2 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "App.getContext()");
                     int identifier = resources.getIdentifier(format, "mipmap", context2.getPackageName());
                     Application context3 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "App.getContext()");
                     Resources resources2 = context3.getResources();
                     String format2 = String.format("tzzxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                     Application context4 = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context4, "App.getContext()");
                     stickerModel4.add(new StickerModel(identifier, resources2.getIdentifier(format2, "raw", context4.getPackageName())));
                 }
             }
