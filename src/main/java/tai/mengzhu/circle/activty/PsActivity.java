@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,9 +121,9 @@ public final class PsActivity extends AdActivity {
         ((QMUIAlphaImageButton) findViewCached(R.id.Y)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Returning false leaves the
+                // Returning false leaves the
                 // event unconsumed.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     PhotoView photoView = (PhotoView) PsActivity.this.findViewCached(R.id.J);
                     // The zoom of the edited view is reset on each press before the original image
                     // is shown.
@@ -131,7 +132,7 @@ public final class PsActivity extends AdActivity {
                     imageView.setVisibility(View.VISIBLE);
                     PhotoView photoView2 = (PhotoView) PsActivity.this.findViewCached(R.id.J);
                     photoView2.setVisibility(View.GONE);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     ImageView imageView2 = (ImageView) PsActivity.this.findViewCached(R.id.H);
                     imageView2.setVisibility(View.GONE);
                     PhotoView photoView3 = (PhotoView) PsActivity.this.findViewCached(R.id.J);
@@ -145,9 +146,9 @@ public final class PsActivity extends AdActivity {
         ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
-                // A result of -1 is RESULT_OK. The editor screens hand the edited image back
+                // The editor screens hand the edited image back
                 // through the shared EditorBridge.pictureBitmap field, not through the Intent.
-                if (activityResult.getResultCode() == -1 && EditorBridge.pictureBitmap != null) {
+                if (activityResult.getResultCode() == RESULT_OK && EditorBridge.pictureBitmap != null) {
                     // Drop the records after the current one before appending the new result
                     if (PsActivity.getCurrentIndex(PsActivity.this) < PsActivity.getRecordBitmaps(PsActivity.this).size() - 1) {
                         // Removing by subList contents uses equals on the bitmaps, so any earlier
@@ -225,7 +226,7 @@ public final class PsActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(R.id.o1)).setTitle("图片美化").setTextColor(-1);
+        ((QMUITopBarLayout) findViewCached(R.id.o1)).setTitle("图片美化").setTextColor(Color.WHITE);
         ((QMUITopBarLayout) findViewCached(R.id.o1)).addLeftImageButton(com.mnvc.sdfgh.R.mipmap.back_white_icon, com.mnvc.sdfgh.R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -239,7 +240,7 @@ public final class PsActivity extends AdActivity {
             public final void onActivityResult(ActivityResult activityResult) {
                 // The editor closes only when saving reports RESULT_OK. A cancelled save returns
                 // the user to editing.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == RESULT_OK) {
                     PsActivity.this.finish();
                 }
             }
@@ -265,8 +266,7 @@ public final class PsActivity extends AdActivity {
             }
         });
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.T0);
-        // The orientation value 0 makes the tool list scroll horizontally.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.T0);
         recyclerView2.setAdapter(this.psAdapter);
         this.psAdapter.setItemSpacing(34);

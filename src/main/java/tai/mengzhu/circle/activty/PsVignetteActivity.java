@@ -1,6 +1,7 @@
 package tai.mengzhu.circle.activty;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -50,7 +51,7 @@ public final class PsVignetteActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) getCachedView(id.topBar)).setTitle("暗角").setTextColor(-1);
+        ((QMUITopBarLayout) getCachedView(id.topBar)).setTitle("暗角").setTextColor(Color.WHITE);
         ((QMUITopBarLayout) getCachedView(id.topBar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +66,7 @@ public final class PsVignetteActivity extends AdActivity {
                 showInterstitialAd();
             }
         });
-        applyButton.setTextColor(-1);
+        applyButton.setTextColor(Color.WHITE);
         // This check must come before the posted layout work, which reads the bitmap's size.
         if (EditorBridge.pictureBitmap == null) {
             finish();
@@ -114,7 +115,7 @@ public final class PsVignetteActivity extends AdActivity {
                     public void run() {
                         PsVignetteActivity.this.scaleVignette(1.0f);
                         ImageView imageView = (ImageView) PsVignetteActivity.this.getCachedView(id.iv_vignette);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -152,7 +153,7 @@ public final class PsVignetteActivity extends AdActivity {
                 Bitmap merged = BitmapUtils.mergeBitmap(EditorBridge.pictureBitmap,
                         BitmapUtils.viewToBitmap((FrameLayout) getCachedView(id.fl_vignette)));
                 EditorBridge.pictureBitmap = merged;
-                PsVignetteActivity.this.setResult(-1);
+                PsVignetteActivity.this.setResult(RESULT_OK);
                 PsVignetteActivity.this.finish();
             }
         });

@@ -1,6 +1,7 @@
 package tai.mengzhu.circle.activty;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.MediaController;
@@ -26,7 +27,7 @@ public class SimplePlayer extends AdActivity {
     @Override
     protected void init() {
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle(getIntent().getStringExtra("title")).setTextColor(-1);
+        topBar.setTitle(getIntent().getStringExtra("title")).setTextColor(Color.WHITE);
         topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(v -> finish());
         VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));

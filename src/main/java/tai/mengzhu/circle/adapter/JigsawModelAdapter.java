@@ -31,12 +31,11 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, B
         int color;
         if (getItemPosition(item) == checkedPosition) {
             qMUIFrameLayout.setBackgroundColor(Color.parseColor("#B97E3F"));
-            // -16777216 is opaque black (0xFF000000) and -1 is opaque white. The checked item
-            // pairs the darker background with black lines.
-            color = -16777216;
+            // The checked item pairs the darker background with black lines.
+            color = Color.BLACK;
         } else {
             qMUIFrameLayout.setBackgroundColor(Color.parseColor("#C4B07E"));
-            color = -1;
+            color = Color.WHITE;
         }
         puzzleView.setLineColor(color);
     }

@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -22,10 +23,10 @@ public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, Ba
         // The checked typeface shows white text on the _t background; all others show black text.
         if (getItemPosition(item) == checkedPosition) {
             textView.setBackgroundResource(R.mipmap.ic_txt_typeface_item_t);
-            color = -1;
+            color = Color.WHITE;
         } else {
             textView.setBackgroundResource(R.mipmap.ic_txt_typeface_item);
-            color = -16777216;
+            color = Color.BLACK;
         }
         textView.setTextColor(color);
     }
