@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.mnvc.sdfgh.R
 import com.qmuiteam.qmui.arch.SwipeBackLayout
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.data.MediaPickerResult
 import com.quexin.pickmedialib.entity.MediaPickerParameter
@@ -390,11 +391,11 @@ class PictureEditActivity : AdActivity() {
 
     private fun showTextDialog(originalText: String?) {
         QMUIDialog.EditTextDialogBuilder(this).apply {
-            this.setTitle("添加文字")
+            setTitle("添加文字")
             setPlaceholder("请输入文字")
             setDefaultText(originalText)
-            this.addAction("取消") { dialog, _ -> dialog.dismiss() }
-            this.addAction("确定") { dialog, _ ->
+            addAction("取消") { dialog, _ -> dialog.dismiss() }
+            addAction("确定") { dialog, _ ->
                 dialog.dismiss()
                 tv_content.text = editText.text
             }
@@ -745,8 +746,8 @@ class PictureEditActivity : AdActivity() {
             // 调整原始图片显示控件
             val lp2 = iv_frame_image.layoutParams
             val padding = 20
-            val maxWidth = lp1.width - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, padding)
-            var maxHeight = lp1.height - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, padding)
+            val maxWidth = lp1.width - QMUIDisplayHelper.dp2px(this, padding)
+            var maxHeight = lp1.height - QMUIDisplayHelper.dp2px(this, padding)
             if (ripe > maxWidth / maxHeight.toFloat()) {
                 lp2.width = maxWidth
                 maxHeight = (maxWidth / ripe).toInt()
@@ -925,15 +926,15 @@ class PictureEditActivity : AdActivity() {
         if (showDialog) {
             QMUIDialog.MessageDialogBuilder(this)
                     .run {
-                        this.setCanceledOnTouchOutside(false)
-                        this.setCancelable(false)
-                        this.setMessage(message)
-                        this.addAction("取消") { dialog, _ ->
+                        setCanceledOnTouchOutside(false)
+                        setCancelable(false)
+                        setMessage(message)
+                        addAction("取消") { dialog, _ ->
                             dialog.dismiss()
                             onDiscard()
                             saveImage()
                         }
-                        this.addAction("应用") { dialog, _ ->
+                        addAction("应用") { dialog, _ ->
                             dialog.dismiss()
                             onApply()
                         }
