@@ -61,7 +61,7 @@ class PictureEditActivity : AdActivity() {
     private lateinit var mPicture: String
     private var currentTab = -1
     private lateinit var mPickerPicture: ActivityResultLauncher<MediaPickerParameter>
-    private var edited = false
+    private var saveRequested = false
 
     private fun confirmApplyFrame() {
         showConfirmDialog(true, "是否应用当前相框？", { qib_frame_cancel.performClick() }, {
@@ -358,13 +358,13 @@ class PictureEditActivity : AdActivity() {
     }
 
     /**
-     * Does nothing unless the save button was pressed and permission was granted (edited) and the
-     * picture has loaded (back can dismiss the loading dialog before that). It writes the current
-     * history entry from a worker thread, then notifies listeners and closes the screen on the UI
-     * thread.
+     * Does nothing unless the save button was pressed and permission was granted (saveRequested)
+     * and the picture has loaded (back can dismiss the loading dialog before that). It writes the
+     * current history entry from a worker thread, then notifies listeners and closes the screen on
+     * the UI thread.
      */
     private fun saveImage() {
-        if (edited && mPictureRecord.isNotEmpty()) {
+        if (saveRequested && mPictureRecord.isNotEmpty()) {
             showLoading("正在保存")
             thread {
                 BitmapUtils.saveToAlbum(this, mPictureRecord[mCurrentPosition])
@@ -644,11 +644,11 @@ class PictureEditActivity : AdActivity() {
                 .setOnClickListener { finish() }
         topbar.addRightImageButton(R.mipmap.ic_save, R.id.topbar_right_btn)
                 .setOnClickListener {
-                    // edited is set only after storage permission is granted. applyPictureEdit
+                    // saveRequested is set only after permission is granted. applyPictureEdit
                     // then commits the open tab and saves.
                     PermissionUtils.requestPermissions(activity, "", object : PermissionUtils.PermissionListener {
                         override fun onGranted() {
-                            edited = true
+                            saveRequested = true
                             applyPictureEdit()
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE")
@@ -763,11 +763,11 @@ class PictureEditActivity : AdActivity() {
      * Commits or discards the work of the previously open tab (currentTab) before another tab
      * opens or the image is saved. It returns early when the same tab is reopened and no save was
      * requested, so no confirm dialog appears. currentTab -1 means no tab has been opened yet, so
-     * it saves directly. When saving (edited is true), this runs again with the same tab and shows
+     * it saves directly. When saving (saveRequested), this runs again with the same tab and shows
      * that tab's confirm dialog.
      */
     private fun applyPictureEdit() {
-        if (currentTab == mAdapter.checkPosition && !edited) {
+        if (currentTab == mAdapter.checkPosition && !saveRequested) {
             return
         }
         when (currentTab) {
@@ -781,7 +781,7 @@ class PictureEditActivity : AdActivity() {
                 // The frame dialog is offered only while the frame panel is still showing and a
                 // save was requested. Otherwise frame changes count only after the frame OK button
                 // is pressed.
-                if (fl_frame_container.visibility == View.VISIBLE && edited) {
+                if (fl_frame_container.visibility == View.VISIBLE && saveRequested) {
                     confirmApplyFrame()
                 }
                 else saveImage()
