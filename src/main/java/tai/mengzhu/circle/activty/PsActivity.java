@@ -121,8 +121,7 @@ public final class PsActivity extends AdActivity {
         ((QMUIAlphaImageButton) findViewCached(R.id.Y)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Returning false leaves the
-                // event unconsumed.
+                // Returning false leaves the event unconsumed.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     PhotoView photoView = (PhotoView) PsActivity.this.findViewCached(R.id.J);
                     // The zoom of the edited view is reset on each press before the original image
